@@ -44,7 +44,7 @@ public final class XXwanAppService extends Service {
 	 * 
 	 * @param context
 	 */
-	protected static void autoLoginUser(Context context) {
+	public static void autoLoginUser(Context context) {
 		TSession sc = TSession.getInstance(context.getApplicationContext());
 		sessions = sc.getAllSessions();
 		if (sessions != null && sessions.length > 0) {

@@ -236,6 +236,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 							Print.out("userJson---->>" + userJson);
 		    			     user=UserManager.currentUser=um.parseJSON(userJson);
 		    			     callbackUser=user;
+		    			     if (user==null) {
+		    			    	 return;
+		    			     }
 		    			    Print.out("User---->>" + user.toString());
 		    			    
 		    				 
@@ -530,7 +533,13 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 
 	
 		if (callbackUser != null) {
-			loginListener.loginResult(0, callbackUser);
+			((Activity)mContext).runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					loginListener.loginResult(0, callbackUser);
+				}
+			});
 		}
 
 		// 登录成功后关闭对话框

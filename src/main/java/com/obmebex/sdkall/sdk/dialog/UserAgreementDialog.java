@@ -94,6 +94,7 @@ public class UserAgreementDialog extends Dialog {
 		rls.rightMargin = DimensionUtil.dip2px(mActivity, 5);
 		rls.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rls.addRule(RelativeLayout.CENTER_VERTICAL);
+		title.addView(dialogClose, rls);
 		
 
 		LinearLayout dialogCenterLayout = new LinearLayout(mActivity);

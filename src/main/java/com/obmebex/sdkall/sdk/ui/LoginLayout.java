@@ -244,6 +244,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                     // While focused, the password is shown in plain characters. On focus loss the
                     // masked input type is restored.
                     editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    delPassword.setVisibility(VISIBLE);
                     InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editPwd, InputMethodManager.SHOW_FORCED);
                     // Changing the input type can move the cursor, so it is put back at the end
