@@ -28,16 +28,21 @@ import standin.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected SdkServer server;
+    /** what crashed a background thread: on Android it would end the app */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         resetStatics();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         server = SdkServer.start();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
     private static void resetStatics() throws Exception {
