@@ -7,11 +7,13 @@ import java.io.InputStream;
 public class StreamUtils {
 
 	/**
-	 * Reads the stream to its end as UTF-8 text and closes it; null for a null stream.
+	 * Reads the stream to its end as UTF-8 text and closes it.
+	 *
+	 * @throws IOException also for a null stream: a request that got no answer
 	 */
 	public static String read(InputStream is) throws IOException {
 		if (is == null) {
-			return null;
+			throw new IOException("no answer");
 		}
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -16,6 +16,7 @@ import com.obmebex.sdkall.sdk.util.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -95,12 +96,12 @@ public class UserManager {
 			String url = mContext.getString(RHelper.getStringResIDByName(mContext, "domain_host")) + properties.getProperty(urlKey);
 			data.putAll(addCommon(mContext));
 			data.put("sign", Signature.parse(mContext, data));
-			String answer = StreamUtils.read(HttpUtils.postByHttpClient(mContext, urlKey, url, data));
-			if (answer == null) {
+			InputStream is = HttpUtils.postByHttpClient(mContext, urlKey, url, data);
+			if (is == null) {
 				showMessage("网络连接失败，请检查网络设置");
 				return null;
 			}
-			JSONObject json = new JSONObject(answer);
+			JSONObject json = new JSONObject(StreamUtils.read(is));
 			if (json.optInt("code", -1) != 0) {
 				showMessage(json.optString("msg"));
 				return null;
