@@ -6,7 +6,8 @@ package com.obmebex.sdkall.entity;
 public class CallbackInfo {
 	public String userId;
 	public String platformUserId;
-	public String timestamp;
+	/** seconds at which the login was confirmed, i.e. when this is made */
+	public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
 	@Override
 	public String toString() {
