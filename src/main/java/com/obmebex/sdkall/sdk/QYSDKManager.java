@@ -59,6 +59,7 @@ public class QYSDKManager {
 
         //登录标识修改
         SharedPreferencesUtils.setBoolean(mContext, "dq", "cmge_isLogin", false);
+        XXwanAppService.isLogin = false;
         //关闭服务
         Intent intent = new Intent(mContext, XXwanAppService.class);
         mContext.stopService(intent);
