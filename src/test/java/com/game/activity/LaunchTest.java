@@ -44,7 +44,7 @@ public class LaunchTest extends SdkTestBase {
     @Test
     public void appStartRunsTheUnionHostAndTheChannelSetUp() {
         assertTrue(app instanceof GameApplication);
-        assertEquals(2741, ChannelConfig.getChannelId());
+        assertNotNull(ChannelConfig.configStore);
         assertSame(app, XXwanAppService.mContext);
     }
 

@@ -3,7 +3,6 @@ package com.game.qygames;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,22 +74,18 @@ public abstract class SdkTestBase {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    /** Every text shown under the view, in order. */
-    protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
+    /** Every view of the type under the view, in order. */
+    protected static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                out.addAll(find(((ViewGroup) view).getChildAt(i), type));
             }
         }
         return out;
-    }
-
-    protected static List<String> texts(Dialog dialog) {
-        return texts(dialog.getWindow().getDecorView());
     }
 
     /** The shown view whose text is exactly the given one. */

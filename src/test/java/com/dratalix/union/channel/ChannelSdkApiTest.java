@@ -93,8 +93,7 @@ public class ChannelSdkApiTest extends SdkTestBase {
         api.login();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup decor = (ViewGroup) dialog.getWindow().getDecorView();
-        List<EditText> fields = new ArrayList<>();
-        collect(decor, fields);
+        List<EditText> fields = find(decor, EditText.class);
         fields.get(0).setText("player01");
         fields.get(1).setText("secret01");
         findByText(decor, "登录").performClick();
@@ -108,16 +107,6 @@ public class ChannelSdkApiTest extends SdkTestBase {
         assertEquals("2741", verifyParams.get("channelId"));
         assertEquals("3.1", verifyParams.get("sdkVersion"));
         assertEquals(Arrays.asList("1 初始化成功"), results);
-    }
-
-    private static void collect(View view, List<EditText> out) {
-        if (view instanceof EditText) {
-            out.add((EditText) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     @Test

@@ -46,28 +46,13 @@ import java.util.List;
 public class LibraryScreensTest extends SdkTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void shwoActivityLoadsTheSignedUrl() {
         Intent intent = new Intent(app, ShwoActivity.class).putExtra("data", "u1|x|s1|r1|rn|y|info");
         ShwoActivity activity = Robolectric.buildActivity(ShwoActivity.class, intent).setup().get();
         assertEquals("&amount=10&channel=yingyongb_mian&game=qysdktestdemo_iso&info=info&roleid=r1&rolename=rn"
                         + "&server=s1&username=u1&sign=4900175c82b5083d5dedaa2674de3d73",
-                shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(find(activity.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl());
     }
 
     @Test
@@ -191,7 +176,7 @@ public class LibraryScreensTest extends SdkTestBase {
         web.setLoadUrl("http://sdk.example/protocol.html");
         web.show();
         assertNotNull(findByText(web.getWindow().getDecorView(), "用户协议"));
-        assertEquals("http://sdk.example/protocol.html", shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("http://sdk.example/protocol.html", shadowOf(find(web.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl());
 
         MyApplication.getInstance().addActivity(activity);
         XXwanAppService.notice = new Notice();

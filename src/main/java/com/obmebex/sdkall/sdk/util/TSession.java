@@ -17,18 +17,17 @@ import java.util.List;
 public class TSession {
 	private static final String SP_NAME = "sessions";
 	private static final String KEY = "all";
-	private static TSession instance;
 	private final SharedPreferences sp;
 
 	private TSession(Context context) {
 		sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 	}
 
+	/**
+	 * The saved accounts of the context's application.
+	 */
 	public static TSession getInstance(Context context) {
-		if (instance == null || instance.sp != context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)) {
-			instance = new TSession(context);
-		}
-		return instance;
+		return new TSession(context);
 	}
 
 	/**

@@ -68,13 +68,14 @@ public class LoginActivityTest extends SdkTestBase {
     }
 
     @Test
-    public void opensOnTheNewestSavedAccount() {
+    public void opensOnTheNewestSavedAccount() throws Exception {
         save("player01", "secret01");
         open();
         assertEquals("player01", form().getUserAccount());
         assertEquals("secret01", form().getPassword());
         assertEquals(View.GONE, form().idownView.getVisibility());
         form().findViewById(LoginLayout.ID_ACCOUNTLIST).performClick();
+        assertNull(impl().pWindow);
         save("player02", "secret02");
         open();
         assertEquals("player02", form().getUserAccount());

@@ -53,9 +53,9 @@ public class PayTest extends SdkTestBase {
         screen.findViewById(11).performClick();
         screen.findViewById(12).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
-        List<View> edits = find(login.getWindow().getDecorView(), EditText.class);
-        ((EditText) edits.get(0)).setText("player01");
-        ((EditText) edits.get(1)).setText("secret01");
+        List<EditText> edits = find(login.getWindow().getDecorView(), EditText.class);
+        edits.get(0).setText("player01");
+        edits.get(1).setText("secret01");
         findByText(login.getWindow().getDecorView(), "登录").performClick();
         waitFor(() -> result().contains("CallbackInfo"));
         screen.findViewById(16).performClick();
@@ -65,19 +65,6 @@ public class PayTest extends SdkTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargeDialog
                 && ((ChargeDialog) ShadowDialog.getLatestDialog()).paymentListLayout != null);
         return (ChargeDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static List<View> find(View view, Class<?> type) {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return out;
     }
 
     private static void pick(AdapterView<?> list, int position) {
@@ -94,7 +81,7 @@ public class PayTest extends SdkTestBase {
         assertEquals("1", dialog.chargeView.editText.getText().toString());
 
         // the second channel, then one of its amounts from the dropdown
-        GridView grid = (GridView) find(dialog.paymentListLayout, GridView.class).get(0);
+        GridView grid = find(dialog.paymentListLayout, GridView.class).get(0);
         pick(grid, 1);
         assertFalse(XXwanAppService.mPayChannelList[0].isSelect);
         assertTrue(XXwanAppService.mPayChannelList[1].isSelect);

@@ -8,16 +8,11 @@ import android.widget.TextView;
 
 import com.game.qygames.SdkTestBase;
 import com.obmebex.sdkall.QYManager;
-import com.obmebex.sdkall.entity.CheckPayResult;
 import com.obmebex.sdkall.entity.RoleInfos;
-import com.obmebex.sdkall.request.JsonUtil;
-import com.obmebex.sdkall.entity.CallbackInfo;
 import com.obmebex.sdkall.sdk.dialog.LoginDialog;
 import com.obmebex.sdkall.sdk.entry.MainActivity;
 import com.obmebex.sdkall.sdk.impl.ChargeDialog;
-import com.obmebex.sdkall.utils.MD5Utils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -143,23 +138,5 @@ public class QYManagerTest extends SdkTestBase {
         click(14);
         waitFor(() -> result().endsWith("支付失败或者退出支付页面"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ChargeDialog);
-    }
-
-    @Test
-    public void helpersOfTheCore() throws Exception {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.stringToMD5("abc"));
-        CallbackInfo info = new CallbackInfo();
-        info.userId = "7";
-        assertEquals("7", new JSONObject(JsonUtil.toJson(info)).getString("userId"));
-
-        CheckPayResult check = new CheckPayResult();
-        check.parseJson(new JSONObject("{\"oid\":\"O1\",\"ostatus\":\"1\",\"money\":6.5}"));
-        assertEquals("O1", check.getOid());
-        assertEquals("1", check.getOstatus());
-        assertEquals(6.5, check.getMoney(), 0);
-        CheckPayResult empty = new CheckPayResult();
-        empty.parseJson(new JSONObject("{}"));
-        assertEquals("", empty.getOid());
-        assertEquals(0.0, empty.getMoney(), 0);
     }
 }

@@ -52,20 +52,8 @@ public class SignInTest extends SdkTestBase {
         return (LoginDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static List<EditText> fields(View view) {
-        List<EditText> out = new ArrayList<>();
-        if (view instanceof EditText) {
-            out.add((EditText) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(fields(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     private static void submit(Dialog dialog, String account, String password) {
-        List<EditText> fields = fields(dialog.getWindow().getDecorView());
+        List<EditText> fields = find(dialog.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText(account);
         fields.get(1).setText(password);
         findByText(dialog.getWindow().getDecorView(), "登录").performClick();
@@ -98,7 +86,7 @@ public class SignInTest extends SdkTestBase {
 
         // the next login dialog comes filled with the last account and password
         screen.findViewById(12).performClick();
-        List<EditText> fields = fields(loginDialog().getWindow().getDecorView());
+        List<EditText> fields = find(loginDialog().getWindow().getDecorView(), EditText.class);
         assertEquals("player01", fields.get(0).getText().toString());
         assertEquals("secret01", fields.get(1).getText().toString());
     }
@@ -166,23 +154,8 @@ public class SignInTest extends SdkTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UserAgreementDialog && dialog.isShowing());
         assertNotNull(findByText(dialog.getWindow().getDecorView(), "用户协议"));
-        WebView web = findWebView(dialog.getWindow().getDecorView());
+        WebView web = find(dialog.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("http://sdk.example/protocol.html", shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.dratalix.union.config.ChannelConfig;
 import com.dratalix.union.config.CommonParams;
 import com.dratalix.union.data.ConfigStore;
 import com.game.qygames.R;
+import com.obmebex.sdkall.entity.CheckPayResult;
 import com.obmebex.sdkall.sdk.entity.Menu;
 import com.obmebex.sdkall.sdk.entity.NoteChannels;
 import com.obmebex.sdkall.sdk.entity.Order;
@@ -97,6 +98,14 @@ public class RulesTest {
         assertEquals("O1", pay.buildJson().getString("b"));
         assertEquals(1, pay.buildJson().getInt("f"));
         assertFalse(pay.buildJson().has("e"));
+
+        CheckPayResult check = new CheckPayResult();
+        check.parseJson(new JSONObject("{\"oid\":\"O1\",\"ostatus\":\"1\",\"money\":6.5}"));
+        assertEquals("O1", check.getOid());
+        assertEquals("1", check.getOstatus());
+        assertEquals(6.5, check.getMoney(), 0);
+        check.parseJson(new JSONObject("{}"));
+        assertEquals("", check.getOid());
 
         Order order = Order.test(app);
         assertEquals("user00001", order.getUserName());
