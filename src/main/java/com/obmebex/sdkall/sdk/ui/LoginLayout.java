@@ -244,7 +244,6 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                     // While focused, the password is shown in plain characters. On focus loss the
                     // masked input type is restored.
                     editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    delPassword.setVisibility(VISIBLE);
                     InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editPwd, InputMethodManager.SHOW_FORCED);
                     // Changing the input type can move the cursor, so it is put back at the end
@@ -270,6 +269,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         delPassword.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mActivity,
                 "login_delete_password.png"));
         delPassword.setVisibility(GONE);
+        Utils.inputPswShowDelete(delPassword, editPwd);
         layoutpwd.addView(delPassword, detelLp);
         scroll.addView(layoutpwd, lp_edit);
         // 自动登陆和找回密码

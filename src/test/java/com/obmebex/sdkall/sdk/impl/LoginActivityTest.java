@@ -176,8 +176,8 @@ public class LoginActivityTest extends SdkTestBase {
         form().findViewById(LoginLayout.ID_AUTOLOGIN).performClick();
         assertEquals(!before, SharedPreferencesUtils.getBoolean(activity, "dq", "auto_login"));
 
-        form().setEditPwd("secret01");
         form().editPwd.requestFocus();
+        form().setEditPwd("secret01");
         assertEquals(View.VISIBLE, form().delPassword.getVisibility());
         form().delPassword.performClick();
         assertEquals("", form().getPassword());
