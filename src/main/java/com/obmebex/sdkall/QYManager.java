@@ -13,10 +13,6 @@ import com.obmebex.sdkall.entity.SdkInitInfo;
 import com.obmebex.sdkall.frame.AllMainRequest;
 import com.obmebex.sdkall.listener.OnThirdSdkListener;
 import com.obmebex.sdkall.listener.SDKListener;
-import com.obmebex.sdkall.sdk.http.HttpUtils;
-import com.obmebex.sdkall.sdk.http.RHelper;
-import com.obmebex.sdkall.sdk.http.Signature;
-import com.obmebex.sdkall.sdk.http.StreamUtils;
 import com.obmebex.sdkall.sdk.http.UserManager;
 import com.obmebex.sdkall.sdk.http.WebUtil;
 import com.obmebex.sdkall.sdk.request.PGRequest;
@@ -24,6 +20,7 @@ import com.obmebex.sdkall.utils.LogUtil;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -129,9 +126,7 @@ public class QYManager {
 
 	private ChargeResult createOrder(QYPayInfo payInfo) {
 		try {
-			String url = mActivity.getString(RHelper.getStringResIDByName(mActivity, "domain_host"))
-					+ new WebUtil().getProperties(mActivity).getProperty("order_url");
-			Map<String, Object> data = UserManager.addCommon(mActivity);
+			Map<String, Object> data = new HashMap<String, Object>();
 			data.put("username", UserManager.getCurrentName(mActivity));
 			data.put("cp_order_id", payInfo.getCpOrderId());
 			data.put("product_id", payInfo.getProductId());
@@ -139,8 +134,7 @@ public class QYManager {
 			data.put("money", payInfo.getMoney());
 			data.put("role_id", payInfo.getRoleId());
 			data.put("callback", payInfo.getCallBackStr());
-			data.put("sign", Signature.parse(mActivity, data));
-			String answer = StreamUtils.read(HttpUtils.postByHttpClient(mActivity, "order_url", url, data));
+			String answer = WebUtil.post(mActivity, "order_url", data);
 			JSONObject json = new JSONObject(answer);
 			if (json.optInt("code", -1) != 0) {
 				LogUtil.log("order refused: " + answer);

@@ -16,17 +16,13 @@ import com.obmebex.sdkall.response.LoginResponse;
 import com.obmebex.sdkall.response.Response;
 import com.obmebex.sdkall.sdk.UserDeclare;
 import com.obmebex.sdkall.sdk.entity.User;
-import com.obmebex.sdkall.sdk.http.HttpUtils;
-import com.obmebex.sdkall.sdk.http.RHelper;
-import com.obmebex.sdkall.sdk.http.Signature;
-import com.obmebex.sdkall.sdk.http.StreamUtils;
-import com.obmebex.sdkall.sdk.http.UserManager;
 import com.obmebex.sdkall.sdk.http.WebUtil;
 import com.obmebex.sdkall.sdk.ui.SDKDialog;
 import com.obmebex.sdkall.utils.LogUtil;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -90,12 +86,9 @@ public abstract class AllMainRequest {
 			public void run() {
 				Response response = null;
 				try {
-					String url = mCtx.getString(RHelper.getStringResIDByName(mCtx, "domain_host"))
-							+ new WebUtil().getProperties(mCtx).getProperty("check_token_url");
-					Map<String, Object> data = UserManager.addCommon(mCtx);
+					Map<String, Object> data = new HashMap<String, Object>();
 					data.put("args", args.args);
-					data.put("sign", Signature.parse(mCtx, data));
-					String answer = StreamUtils.read(HttpUtils.postByHttpClient(mCtx, "check_token_url", url, data));
+					String answer = WebUtil.post(mCtx, "check_token_url", data);
 					if (!TextUtils.isEmpty(answer)) {
 						response = new LoginResponse(new JSONObject(answer));
 					}

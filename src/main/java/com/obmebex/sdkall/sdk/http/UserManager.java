@@ -16,10 +16,9 @@ import com.obmebex.sdkall.sdk.util.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.InputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 /**
  * Account requests to the sign-in server. The server answers {"code":0,"msg":..,"data":{user}};
@@ -91,23 +90,21 @@ public class UserManager {
 	}
 
 	private JSONObject request(String urlKey, Map<String, Object> data) {
+		String answer;
 		try {
-			Properties properties = new WebUtil().getProperties(mContext);
-			String url = mContext.getString(RHelper.getStringResIDByName(mContext, "domain_host")) + properties.getProperty(urlKey);
-			data.putAll(addCommon(mContext));
-			data.put("sign", Signature.parse(mContext, data));
-			InputStream is = HttpUtils.postByHttpClient(mContext, urlKey, url, data);
-			if (is == null) {
-				showMessage("网络连接失败，请检查网络设置");
-				return null;
-			}
-			JSONObject json = new JSONObject(StreamUtils.read(is));
+			answer = WebUtil.post(mContext, urlKey, data);
+		} catch (IOException e) {
+			showMessage("网络连接失败，请检查网络设置");
+			return null;
+		}
+		try {
+			JSONObject json = new JSONObject(answer);
 			if (json.optInt("code", -1) != 0) {
 				showMessage(json.optString("msg"));
 				return null;
 			}
 			return json.getJSONObject("data");
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			Logger.d(CLASS_NAME, e.getStackTrace());
 			showMessage("登录失败");
 			return null;

@@ -18,10 +18,6 @@ import com.obmebex.sdkall.sdk.adapter.MoneyListAdapter;
 import com.obmebex.sdkall.sdk.entity.BillingResult;
 import com.obmebex.sdkall.sdk.entity.PayChannelList;
 import com.obmebex.sdkall.sdk.http.BillingManager;
-import com.obmebex.sdkall.sdk.http.HttpUtils;
-import com.obmebex.sdkall.sdk.http.RHelper;
-import com.obmebex.sdkall.sdk.http.Signature;
-import com.obmebex.sdkall.sdk.http.StreamUtils;
 import com.obmebex.sdkall.sdk.http.UserManager;
 import com.obmebex.sdkall.sdk.http.WebUtil;
 import com.obmebex.sdkall.sdk.interfaces.OnpayListener;
@@ -39,6 +35,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -125,12 +122,9 @@ public class ChargeDialog extends Dialog implements View.OnClickListener, Adapte
 
 	private PayChannelList[] requestChannels() {
 		try {
-			String url = mContext.getString(RHelper.getStringResIDByName(mContext, "domain_host"))
-					+ new WebUtil().getProperties(mContext).getProperty("pay_channel_url");
-			Map<String, Object> data = UserManager.addCommon(mContext);
+			Map<String, Object> data = new HashMap<String, Object>();
 			data.put("username", UserManager.getCurrentName(mContext));
-			data.put("sign", Signature.parse(mContext, data));
-			String answer = StreamUtils.read(HttpUtils.postByHttpClient(mContext, "pay_channel_url", url, data));
+			String answer = WebUtil.post(mContext, "pay_channel_url", data);
 			JSONArray array = new JSONObject(answer).getJSONArray(new PayChannelList().getShortName());
 			PayChannelList[] list = new PayChannelList[array.length()];
 			for (int i = 0; i < list.length; i++) {
