@@ -124,6 +124,7 @@ public class LibraryScreensTest extends SdkTestBase {
         info.versionCode = 5;
         File apk = FileUtils.getSavedApkFile(info, "http://host/dl/game_2.apk");
         assertEquals(new File(root, "p/p_5_game_2.apk"), apk);
+        assertEquals(new File(root, "p/p_5_game.apk"), FileUtils.getSavedApkFile(info, "http://host/dl/game"));
         assertNull(FileUtils.getSavedApkFile("p", "http://host/game.apk"));
         assertEquals(new File(root, "p/file.bin"), FileUtils.getSavedApkFile("p", "http://host/file.bin "));
         assertEquals(new File(root, "cache/_7_icon.png"), FileUtils.getIconSavedFile(7, "x/icon.png"));

@@ -59,7 +59,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	private User callbackUser;
 	private static final String CLASS_NAME = "LoginDialog";
 	private EditText editAccount,editPwd;
-	private static RegistLayout registLayout;
+	private RegistLayout registLayout;
 	public  Context mContext;
 	static User user;
 	
@@ -457,8 +457,12 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 				@Override
 				public void run() {
 					um=new UserManager(mContext);
-					
+					rgeJson=um.login(mUserAccount, mPassword);
 					user=UserManager.currentUser=um.parseJSON(rgeJson);
+					callbackUser=user;
+					if (user==null) {
+						return;
+					}
 					//存储所有注册用户
 					um.saveDataToXML(rgeJson, user.getUsername());
 					//当前用户

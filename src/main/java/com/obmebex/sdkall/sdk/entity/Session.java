@@ -119,9 +119,8 @@ public class Session extends JsonParseInterface {
 		tokenId =  getString("s");
 		gmUid =  getString("t");
 		isEnableShareGame = getInt("v", 0);
-		// Read with fallback 0 into the boxed field, so a parsed Session that then runs buildJson
-		// writes "u" whenever the stored value is not null.
-		productId = getInt("u", 0);
+		// Left null when "u" is absent, so buildJson writes it back only when it was there.
+		productId = json.has("u") ? getInt("u", 0) : null;
 		Log.e("xxwan", "xxwansdk 117 parsejson session");
 	}
 

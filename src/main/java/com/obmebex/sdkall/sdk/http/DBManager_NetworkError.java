@@ -31,9 +31,11 @@ public class DBManager_NetworkError
         {
             String sql = "SELECT * FROM tb_networkerrors";
             Cursor cursor = db.rawQuery(sql,null);
+            int count = cursor.getCount();
+            cursor.close();
             // The table holds at most 10 records. When 10 or more exist, a new record is dropped
             // without error.
-            if(cursor.getCount() >=10)
+            if(count >=10)
             {
                 return;
             }
@@ -105,6 +107,10 @@ public class DBManager_NetworkError
                     ne.nstatus = cursor.getString(cursor.getColumnIndex("nstatus"));
                     result.add(ne);
                 }
+            }
+            if(cursor != null)
+            {
+                cursor.close();
             }
         }
         return result;

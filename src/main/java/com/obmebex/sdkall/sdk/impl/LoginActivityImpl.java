@@ -46,7 +46,6 @@ public class LoginActivityImpl implements View.OnClickListener {
 	private LoginLayout loginLayout;
 	private RegistLayout registLayout;
 	private List<Session> sessions;
-	private JSONObject registJson;
 	private AutoLoginDialog autoDialog;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -187,7 +186,6 @@ public class LoginActivityImpl implements View.OnClickListener {
 						if (json == null) {
 							return;
 						}
-						registJson = json;
 						registLayout = new RegistLayout(mActivity);
 						registLayout.setMbtnListener(LoginActivityImpl.this);
 						registLayout.editAccount.setText(json.optString("username"));
@@ -200,7 +198,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 	}
 
 	/**
-	 * 立即注册: the account made by the quick register becomes the signed-in one.
+	 * 立即注册: signs in with the account and password that the form holds.
 	 */
 	private void regist() {
 		if (!SharedPreferencesUtils.getBoolean(mActivity, "service", "isReadService")) {
@@ -216,7 +214,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			Utils.toastInfo(mActivity, result.second);
 			return;
 		}
-		onLoginSuccess(registJson);
+		login(account, registLayout.getPassword());
 	}
 
 	/**

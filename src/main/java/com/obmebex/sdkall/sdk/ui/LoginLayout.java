@@ -243,7 +243,8 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                             .getNinePatchDrawable(mActivity, "chargebackgrd.9.png"));
                     // While focused, the password is shown in plain characters. On focus loss the
                     // masked input type is restored.
-                    editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                     InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editPwd, InputMethodManager.SHOW_FORCED);
                     // Changing the input type can move the cursor, so it is put back at the end

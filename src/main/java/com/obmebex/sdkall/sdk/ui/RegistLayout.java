@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -103,6 +104,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         //退出
         ImageView btnExit = new ImageView(mActivity);
         btnExit.setId(ID_EXIT);
+        btnExit.setImageDrawable(BitmapCache.getInstance().getDrawable(mActivity, "game_notice_close.png"));
         btnExit.setOnClickListener(this);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.leftMargin = DimensionUtil.dip2px(mActivity, 15);
@@ -140,7 +142,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         iconParams.leftMargin = DimensionUtil.dip2px(mActivity, 10);
         layoutAccount.addView(imageAccount, iconParams);
-        editAccount = new TextView(mActivity);
+        editAccount = new EditText(mActivity);
         editAccount.setSingleLine();
         editAccount.setTextSize(16);
         // Account input is capped at 20 characters.
@@ -179,7 +181,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         // Reuses the account icon's params, so both icons get the same 10dp left margin.
         layoutpwd.addView(imagePwd, iconParams);
         ischeck = true;
-        editPwd = new TextView(mActivity);
+        editPwd = new EditText(mActivity);
         editPwd.setTextSize(16);
         editPwd.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(20)

@@ -147,7 +147,7 @@ public class FileUtils {
             return file;
         } else {
             String order = temp[temp.length - 1];
-            String version = order.substring(0, order.lastIndexOf("."));
+            String version = order.lastIndexOf(".") < 0 ? order : order.substring(0, order.lastIndexOf("."));
 
             String name = appInfo.packageName + "_" + appInfo.versionCode + "_"
                     + version + ".apk";
@@ -476,12 +476,10 @@ public class FileUtils {
      * Overwrites the whole file with a one-element array rather than appending.
      */
     public static void writeToFile(ChatMessage message, String fileName) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(fileName);
+        try (FileOutputStream outputStream = new FileOutputStream(fileName)) {
             String jsonFromModels = getTextFromJson(message);
             byte[] buffer = jsonFromModels.getBytes("UTF-8");
             outputStream.write(buffer);
-            outputStream.close();
         } catch (Exception e) {
             if (Logger.DEBUG){
                 e.printStackTrace();
@@ -493,12 +491,10 @@ public class FileUtils {
      * Replaces the file's contents with the full list.
      */
     public static void writeToFile(List<ChatMessage> messages, String fileName) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(fileName);
+        try (FileOutputStream outputStream = new FileOutputStream(fileName)) {
             String jsonFromModels = getTextFromJson(messages);
             byte[] buffer = jsonFromModels.getBytes("UTF-8");
             outputStream.write(buffer);
-            outputStream.close();
         } catch (FileNotFoundException e) {
             if (Logger.DEBUG){
                 e.printStackTrace();
@@ -540,11 +536,11 @@ public class FileUtils {
      * @throws IOException
      */
     public void saveFile(Bitmap bm, File file) throws IOException{
-            BufferedOutputStream bos= new BufferedOutputStream(new FileOutputStream(file));
-            // PNG is lossless, so Bitmap.compress ignores the quality value of 80.
-            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos= new BufferedOutputStream(new FileOutputStream(file))) {
+                    // PNG is lossless, so Bitmap.compress ignores the quality value of 80.
+                    bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+                    bos.flush();
+            }
     }
   
     /**

@@ -335,7 +335,8 @@ public class Utils {
 				ApplicationInfo ai = pm.getApplicationInfo(
 						context.getPackageName(), PackageManager.GET_META_DATA);
 
-				xxwan = String.valueOf(ai.metaData.get("XXWAN_GAME_ID"));
+				Object id = ai.metaData.get("XXWAN_GAME_ID");
+				xxwan = id == null ? null : String.valueOf(id);
 				Logger.d(CLASS_NAME,"读取配置xml中DouID----=" + xxwan);
 			}
 
@@ -454,6 +455,7 @@ public class Utils {
 
 			Properties properties = new Properties();
 			properties.load(inputStream);
+			inputStream.close();
 			String douID = (String) properties.get("XXWAN_GAME_ID");
 			Logger.d(CLASS_NAME,"douID =" + douID);
 			return douID;
@@ -746,7 +748,7 @@ public class Utils {
 					streamReader = new BufferedReader(read);
 					line = streamReader.readLine();
 					line = decode(line);
-					if (line.equals(NoticeID)) {
+					if (NoticeID.equals(line)) {
 						streamReader.close();
 						read.close();
 						fileinputstream.close();
@@ -947,7 +949,7 @@ public class Utils {
 	public static Boolean isPermission( Context context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			LogUtil.log("当前版本是6.0以上");
-			int readPermission =  ContextCompat.checkSelfPermission(context,Manifest.permission.CALL_PHONE);
+			int readPermission =  ContextCompat.checkSelfPermission(context,Manifest.permission.READ_PHONE_STATE);
 			if (readPermission != PackageManager.PERMISSION_GRANTED) {
 				return false;
 			}
@@ -1064,7 +1066,7 @@ public class Utils {
 		String sr = "";
 		if (background != null) {
 			try {
-				if (!"".equals(start)) {
+				if (!"".equals(start) && background.contains(start)) {
 					String str = background.substring(background.indexOf(start)
 							+ start.length());
 					sr = str.substring(0, str.indexOf(end));
@@ -1153,11 +1155,8 @@ public class Utils {
 			if (file.exists() && file.isFile()) {
 				file.delete();
 			}
-			FileOutputStream fos = null;
-			try {
-				fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				fos.write(encode.getBytes());
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -156,6 +156,7 @@ public class LoginActivityTest extends SdkTestBase {
         assertTrue(agreement instanceof UserAgreementDialog && agreement.isShowing());
         agreement.dismiss();
 
+        assertTrue(regist.findViewById(RegistLayout.ID_EXIT).getWidth() > 0);
         regist.findViewById(RegistLayout.ID_EXIT).performClick();
         assertTrue(content() instanceof LoginLayout);
         form().btnRegist.performClick();
@@ -163,7 +164,7 @@ public class LoginActivityTest extends SdkTestBase {
         regist = (RegistLayout) content();
         account = regist.getUserAccount();
         regist.findViewById(RegistLayout.ID_REGIST).performClick();
-        assertTrue(activity.isFinishing());
+        waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(account, TSession.getInstance(activity).getAllSessions()[0].userAccount);
         assertEquals(account, UserDeclare.getUser(activity).getUsername());

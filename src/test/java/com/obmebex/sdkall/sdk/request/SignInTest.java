@@ -134,6 +134,23 @@ public class SignInTest extends SdkTestBase {
     }
 
     @Test
+    public void oneKeyRegisterSignsInWithWhatTheFormHolds() throws Exception {
+        server.addAccount("player01", "secret01");
+        openAndLogin();
+        RegistLayout regist = quickRegister();
+        List<EditText> fields = find(regist, EditText.class);
+        fields.get(1).setText("wrongpass");
+        findByText(regist, "立即注册").performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("\n初始化成功", result());
+        fields.get(0).setText("player01");
+        fields.get(1).setText("secret01");
+        findByText(regist, "立即注册").performClick();
+        waitFor(() -> result().contains("CallbackInfo [userId=10001"));
+        assertEquals("player01", UserManager.getCurrentName(screen));
+    }
+
+    @Test
     public void oneKeyRegisterNeedsTheAgreementTicked() throws Exception {
         openAndLogin();
         RegistLayout regist = quickRegister();

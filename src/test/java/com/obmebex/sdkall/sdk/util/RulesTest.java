@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -59,8 +60,8 @@ public class RulesTest {
         Session back = new Session();
         back.parseJson(json);
         assertEquals("player01", back.userAccount);
-        assertEquals(Integer.valueOf(0), back.productId);
-        assertTrue(back.buildJson().has("u"));
+        assertNull(back.productId);
+        assertFalse(back.buildJson().has("u"));
 
         PayChannelList channel = new PayChannelList();
         channel.parseJson(new JSONObject("{\"a\":13,\"c\":\"支付宝\",\"f\":\"6.0,10.0\",\"i\":\"v\"}"));
@@ -158,7 +159,7 @@ public class RulesTest {
     }
 
     @Test
-    public void sdcardAccountGameIdAndDeviceId() {
+    public void sdcardAccountGameIdAndDeviceId() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String encoded = Utils.encode("player01||secret01");
         assertNotEquals("player01||secret01", encoded);
@@ -176,7 +177,14 @@ public class RulesTest {
         assertNotEquals(uuid, Utils.getIMEI(app));
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         Settings.System.putString(app.getContentResolver(), "android_id", "a1b2c3");
+        assertTrue(Utils.getIMEI(app).matches("[0-9a-f]{32}"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("a1b2c3", Utils.getIMEI(app));
+
+        File notice = new File(Environment.getExternalStorageDirectory(), "notice/N.DAT");
+        notice.getParentFile().mkdirs();
+        assertTrue(notice.createNewFile());
+        assertFalse(Utils.ifExistNoticeId(app, "notice/N.DAT", "n", "N1"));
     }
 
     @Test
