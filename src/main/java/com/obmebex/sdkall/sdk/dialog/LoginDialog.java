@@ -439,6 +439,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 			
 			dialog.show();
 			break;
+		case 123:
+			loginListener.loginResult(-26, callbackUser);
+			dismiss();
+			break;
 		case 121:
 			boolean isread=SharedPreferencesUtils.getBoolean(mContext,"service","isReadService");
 			if (!isread) {

@@ -151,7 +151,7 @@ public class SignInTest extends SdkTestBase {
     }
 
     @Test
-    public void oneKeyRegisterNeedsTheAgreementTicked() throws Exception {
+    public void oneKeyRegisterNeedsTheAgreementTickedAndExitCloses() throws Exception {
         openAndLogin();
         RegistLayout regist = quickRegister();
         regist.findViewById(RegistLayout.ID_CHECK).performClick();
@@ -161,6 +161,8 @@ public class SignInTest extends SdkTestBase {
         waitFor(() -> true);
         assertNull(server.lastRequest("/user/checktoken"));
         assertEquals("\n初始化成功", result());
+        regist.findViewById(RegistLayout.ID_EXIT).performClick();
+        assertFalse(loginDialog().isShowing());
     }
 
     @Test
