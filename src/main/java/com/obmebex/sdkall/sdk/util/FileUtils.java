@@ -147,7 +147,8 @@ public class FileUtils {
             return file;
         } else {
             String order = temp[temp.length - 1];
-            String version = order.lastIndexOf(".") < 0 ? order : order.substring(0, order.lastIndexOf("."));
+            int dot = order.lastIndexOf(".");
+            String version = dot < 0 ? order : order.substring(0, dot);
 
             String name = appInfo.packageName + "_" + appInfo.versionCode + "_"
                     + version + ".apk";
