@@ -1,6 +1,6 @@
 package com.obmebex.sdkall.entity;
 
-import com.obmebex.sdkall.midsdkD.b;
+import com.obmebex.sdkall.sdk.interfaces.JsonParseInterface;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 验证后是否成功
  * 
  */
-public class CheckPayResult extends b {
+public class CheckPayResult extends JsonParseInterface {
 
 	private String oid;
 	private String ostatus;
