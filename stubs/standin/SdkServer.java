@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
@@ -73,8 +74,8 @@ public class SdkServer {
                 .put("openuid", "open" + id).put("nickname", name).put("sex", "0");
     }
 
-    private synchronized JSONObject answer(String path, Map<String, String> p) throws JSONException {
-        lastRequests.put(path, p);
+    private synchronized JSONObject answer(String path, Map<String, String> params) throws JSONException {
+        lastRequests.put(path, params);
         switch (path) {
             case "/user/quickregister": {
                 String name;
@@ -86,11 +87,11 @@ public class SdkServer {
                 return ok(signIn(user));
             }
             case "/user/login": {
-                JSONObject user = accounts.get(p.get("username"));
+                JSONObject user = accounts.get(params.get("username"));
                 if (user == null) {
                     return new JSONObject().put("code", 2).put("msg", "帐号不存在");
                 }
-                if (!user.getString("password").equals(p.get("password"))) {
+                if (!user.getString("password").equals(params.get("password"))) {
                     return new JSONObject().put("code", 1).put("msg", "密码错误");
                 }
                 JSONObject answer = signIn(user);
@@ -98,10 +99,10 @@ public class SdkServer {
                 return ok(answer);
             }
             case "/user/checktoken": {
-                String args = p.get("args");
-                JSONObject a = new JSONObject(args == null ? "{}" : args);
-                String issued = signs.get(a.optString("userid"));
-                boolean valid = issued != null && issued.equals(a.optString("Sign"));
+                String args = params.get("args");
+                JSONObject sentArgs = new JSONObject(args == null ? "{}" : args);
+                String issued = signs.get(sentArgs.optString("userid"));
+                boolean valid = issued != null && issued.equals(sentArgs.optString("Sign"));
                 return new JSONObject().put("code", valid ? 15 : 16)
                         .put("message", valid ? "验证成功" : "登录验证失败，请重新登录")
                         .put("data", new JSONObject().put("args", args));
@@ -148,18 +149,18 @@ public class SdkServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String body;
         try {
             JSONObject answer = answer(exchange.getRequestURI().getPath(), parseForm(exchange.getRequestBody()));
             if (answer == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 body = "";
             } else {
                 body = answer.toString();
             }
         } catch (Exception e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             body = String.valueOf(e.getMessage());
         }
         byte[] bytes = body.getBytes("UTF-8");

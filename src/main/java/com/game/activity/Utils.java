@@ -28,7 +28,7 @@ public class Utils {
 
 
     public static void putSPstring(Context context, String sfName, String key, String value) {
-        SharedPreferences preferences = context.getSharedPreferences(sfName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(sfName, Context.MODE_PRIVATE);
         ed = preferences.edit();
         ed.putString(key, value);
         ed.commit();
@@ -36,7 +36,7 @@ public class Utils {
 
     //检查存储
     public static boolean contains(Context context, String sfName, String key) {
-        SharedPreferences preferences = context.getSharedPreferences(sfName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(sfName, Context.MODE_PRIVATE);
         return preferences.contains(key);
     }
 

@@ -407,7 +407,7 @@ public class ChattingAdapter extends BaseAdapter {
 			
 			super(context);
 			// A transparent window background, so only the title and button are drawn.
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// This must run before setContentView. Requesting a window feature after content is
 			// added throws.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -76,7 +76,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	public LoginDialog(Context context, OnLoginListener listener, int what) {
 		super(context);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		//获取当前上下文
 		this.mContext = context;
 		mAsyncTaskExecInterface = new AsyncTaskExecManager().build();
@@ -119,9 +119,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		llContent.setOrientation(LinearLayout.VERTICAL);
 		llContent.setPadding(horizontalPadding,verticalPadding,horizontalPadding,verticalPadding);
 		llContent.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(
-				-1,
-				-1, 
-				(int)7, 
+				Color.WHITE,
+				Color.WHITE, 
+				7, 
 				0));
 		/*************************************************************/
 				  //手游sdk文字信息布局
@@ -211,7 +211,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		btnLogin.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(
 				0xFF7ED0FF, 
 				0xFF9FD6FF,
-				(int)7, 
+				7, 
 				0));
 		llContent.addView(btnLogin, layoutParamsFW2);
 		
@@ -270,7 +270,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 		btnRegisteFast.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(
 				0xFFFFF272, 
 				0xFFFFF996,
-				(int)7, 
+				7, 
 				0));
 		
 		llContent.addView(btnRegisteFast, layoutParamsFW2);
@@ -384,7 +384,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	}
 	
 	private void  toast(String msg){
-		Toast.makeText(mContext, msg, 0).show();
+		Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 	}
 	
 	public boolean checkAccountAndPwd(String mUserAccount,String password){
@@ -423,7 +423,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	
 	public void hideDialog() {
 		if (autoDialog != null &&  autoDialog.isShowing()) {
-			autoDialog.cancel();;
+			autoDialog.cancel();
 		}
 	}
 	
@@ -431,7 +431,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	public void onClick(View v) {
 		int tag=v.getId();
 		switch (tag) {
-		case 120:
+		case RegistLayout.ID_USERSERVICE:
 			UserAgreementDialog dialog=new UserAgreementDialog((Activity)mContext, 1);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.setTitle("用户协议");
@@ -439,14 +439,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 			
 			dialog.show();
 			break;
-		case 123:
+		case RegistLayout.ID_EXIT:
 			loginListener.loginResult(-26, callbackUser);
 			dismiss();
 			break;
-		case 121:
+		case RegistLayout.ID_REGIST:
 			boolean isread=SharedPreferencesUtils.getBoolean(mContext,"service","isReadService");
 			if (!isread) {
-				Toast.makeText(mContext, "请勾选服务协议", 0).show();
+				Toast.makeText(mContext, "请勾选服务协议", Toast.LENGTH_SHORT).show();
 			}else{
  
 		  if (!NetworkImpl.isNetworkConnected(mContext)) {

@@ -89,12 +89,12 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 
         LinearLayout layout = new LinearLayout(mActivity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        addView(layout, -2, -2);
+        addView(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         LinearLayout rootLayout = new LinearLayout(mActivity);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         // The form has a fixed 300dp width, and its height follows its content.
-        layout.addView(rootLayout, DimensionUtil.dip2px(mActivity, 300), -2);
+        layout.addView(rootLayout, DimensionUtil.dip2px(mActivity, 300), LayoutParams.WRAP_CONTENT);
 
         //标题
         RelativeLayout relativelayout = new RelativeLayout(mActivity);
@@ -126,14 +126,14 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         LinearLayout container = new LinearLayout(mActivity);
         container.setBackgroundColor(Color.WHITE);
         // The same match-parent params object is used for both the scroll view and its container.
-        params = new LinearLayout.LayoutParams(-1, -1);
+        params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         container.addView(scrollView, params);
         rootLayout.addView(container, params);
 
 
         LinearLayout layoutView = new LinearLayout(mActivity);
         layoutView.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(layoutView, -1, -2);
+        scrollView.addView(layoutView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         //输入账号
         layoutAccount = new LinearLayout(mActivity);
         layoutAccount.setOrientation(LinearLayout.HORIZONTAL);
@@ -219,7 +219,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         serviceCheck = new CheckBox(mActivity);
         serviceCheck.setId(ID_CHECK);
         serviceCheck.setOnClickListener(this);
-        farmatLayout.addView(serviceCheck,-2,-2);
+        farmatLayout.addView(serviceCheck, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         userservice = new TextView(mActivity);
         userservice.setText(Html.fromHtml("<u>用户服务协议</u>"));

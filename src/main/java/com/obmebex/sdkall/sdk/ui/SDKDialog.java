@@ -49,10 +49,10 @@ public class SDKDialog extends Dialog {
         message_tv.setTextSize(18);
         message_tv.setTextColor(Color.WHITE);
         container.addView(progressBar, new LinearLayout.LayoutParams(DimensionUtil.dip2px(getContext(), 25), DimensionUtil.dip2px(getContext(), 25)));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = DimensionUtil.dip2px(getContext(), 10);
         container.addView(message_tv, params);
-        setContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Together with the key handling below, the dialog can only be closed by calling
         // dismiss().
         setCanceledOnTouchOutside(false);

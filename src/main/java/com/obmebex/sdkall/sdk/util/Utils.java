@@ -495,7 +495,7 @@ public class Utils {
 	 */
 	public static String getIMSI(Context context) {
 
-		if (android.os.Build.VERSION.SDK_INT >= 29){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 			return "";
 		}else {
 			if ( !isPermission(context)){
