@@ -79,9 +79,8 @@ public class FileUtils {
      * cache/c.png.
      */
     public static File getCollectionPictureFile(String imgUrl) {
-        File file = null;
         if (!isMounted()) {
-            return file;
+            return null;
         }
 
         if (imgUrl == null) {
@@ -91,14 +90,14 @@ public class FileUtils {
         if (mRootDir == null) {
             initDirector();
             if (mRootDir == null) {
-                return file;
+                return null;
             }
         }
 
         File dir = new File(mRootDir, CACHE_DIR);
         if (!dir.exists() || dir.isFile()) {
             if (!dir.mkdir()) {
-                return file;
+                return null;
             }
         }
 
@@ -106,11 +105,9 @@ public class FileUtils {
         // array, which the length check catches.
         String[] temp = imgUrl.split("/");
         if (temp == null || temp.length == 0) {
-            return file;
+            return null;
         }
-        String name = "" + temp[temp.length - 1];
-        file = new File(dir, name);
-        return file;
+        return new File(dir, temp[temp.length - 1]);
     }
 
     /**
@@ -119,8 +116,6 @@ public class FileUtils {
      * p/p_5_game_2.apk.
      */
     public static File getSavedApkFile(AppInfo appInfo, String apkUrl) {
-        File file = null;
-
         if (!isMounted()) {
             return null;
         }
@@ -128,33 +123,32 @@ public class FileUtils {
         if (mRootDir == null) {
             initDirector();
             if (mRootDir == null) {
-                return file;
+                return null;
             }
         }
         if (appInfo == null || apkUrl == null) {
-            return file;
+            return null;
         }
 
         File dir = new File(mRootDir, appInfo.packageName);
         if (!dir.exists() || dir.isFile()) {
             if (!dir.mkdir()) {
-                return file;
+                return null;
             }
         }
 
         String[] temp = apkUrl.split("/");
         if (temp == null || temp.length == 0) {
-            return file;
+            return null;
         } else {
-            String order = temp[temp.length - 1];
-            int dot = order.lastIndexOf(".");
-            String version = dot < 0 ? order : order.substring(0, dot);
+            String lastSegment = temp[temp.length - 1];
+            int dot = lastSegment.lastIndexOf(".");
+            String baseName = dot < 0 ? lastSegment : lastSegment.substring(0, dot);
 
             String name = appInfo.packageName + "_" + appInfo.versionCode + "_"
-                    + version + ".apk";
-            file = new File(dir, name);
+                    + baseName + ".apk";
+            return new File(dir, name);
         }
-        return file;
     }
 
     /**
@@ -213,8 +207,7 @@ public class FileUtils {
         File dir = new File(mRootDir, CACHE_DIR);
         String imageName = "_" + gameId + "_"
                 + url.substring(url.lastIndexOf("/") + 1);
-        File file = new File(dir, imageName);
-        return file;
+        return new File(dir, imageName);
     }
   
   /**
@@ -250,13 +243,11 @@ public class FileUtils {
       }
 
       String[] temp = apkUrl.split("/");
-      File file = null;
       if (temp == null || temp.length == 0) {
-    	      return file;
+    	      return null;
       } else {
-          file = new File(dir,  temp[temp.length - 1].trim());
+          return new File(dir,  temp[temp.length - 1].trim());
       }
-      return file;
   }
   
   //检查是文件是否存在。
@@ -431,7 +422,7 @@ public class FileUtils {
     /**
      * Wraps the single message in a one-element array, the same shape readFromFile parses.
      */
-    public static String getTextFromJson(ChatMessage message) {
+    public static String toJsonText(ChatMessage message) {
         JSONArray jsonArray = new JSONArray();
         JSONObject json = new JSONObject();
         try {
@@ -452,7 +443,7 @@ public class FileUtils {
     /**
      * A message whose fields cannot be put is left out of the array.
      */
-    public static String getTextFromJson(List<ChatMessage> messages) {
+    public static String toJsonText(List<ChatMessage> messages) {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < messages.size(); i++){
             ChatMessage message = messages.get(i);
@@ -478,8 +469,8 @@ public class FileUtils {
      */
     public static void writeToFile(ChatMessage message, String fileName) {
         try (FileOutputStream outputStream = new FileOutputStream(fileName)) {
-            String jsonFromModels = getTextFromJson(message);
-            byte[] buffer = jsonFromModels.getBytes("UTF-8");
+            String json = toJsonText(message);
+            byte[] buffer = json.getBytes("UTF-8");
             outputStream.write(buffer);
         } catch (Exception e) {
             if (Logger.DEBUG){
@@ -493,8 +484,8 @@ public class FileUtils {
      */
     public static void writeToFile(List<ChatMessage> messages, String fileName) {
         try (FileOutputStream outputStream = new FileOutputStream(fileName)) {
-            String jsonFromModels = getTextFromJson(messages);
-            byte[] buffer = jsonFromModels.getBytes("UTF-8");
+            String json = toJsonText(messages);
+            byte[] buffer = json.getBytes("UTF-8");
             outputStream.write(buffer);
         } catch (FileNotFoundException e) {
             if (Logger.DEBUG){

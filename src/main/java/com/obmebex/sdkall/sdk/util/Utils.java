@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -266,9 +265,8 @@ public class Utils {
 			String decode = decode(new String(b));
 			String[] split = decode.split("\\|\\|");
 			if (split != null && split.length == 2) {
-				Pair<String, String> pair = new Pair<String, String>(
+				return new Pair<String, String>(
 						split[0], split[1]);
-				return pair;
 			}
 		} catch (Exception e) {
 			Logger.d(CLASS_NAME,e.getStackTrace());
@@ -284,22 +282,22 @@ public class Utils {
 		return null;
 	}
 
-	private static boolean getChinese(String result) {
-		if (result == null || "".equals(result.trim())) {
+	private static boolean containsChinese(String text) {
+		if (text == null || "".equals(text.trim())) {
 			return false;
 		}
 
-		boolean res = false;
-		char[] ch = result.toCharArray();
+		boolean found = false;
+		char[] ch = text.toCharArray();
 		for (int i = 0; i < ch.length; i++) {
 			char c = ch[i];
 			String pattern = "[\u4e00-\u9fa5]"; // 正则表达式，判断中文汉字
-			res = Pattern.matches(pattern, String.valueOf(c));
-			if (res) {
+			found = Pattern.matches(pattern, String.valueOf(c));
+			if (found) {
 				break;
 			}
 		}
-		return res;
+		return found;
 	}
 
 	public static StateListDrawable getColorList(Context context, int sb, int nb) {
@@ -476,11 +474,8 @@ public class Utils {
 	 */
 	public static String getIMEI(Context context) {
 		if(isPermission(context)) {
-			TelephonyManager phoneService = (TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE);
-			String IMEI = Settings.System.getString(context.getContentResolver(),
+			return Settings.System.getString(context.getContentResolver(),
 					"android_id");
-			return IMEI;
 		}else {
 			return getUUID();
 		}
@@ -612,11 +607,11 @@ public class Utils {
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			// 找到信息在metaData中找到自定义的字段
 			String meta = appliInf.metaData.getString(metaName);
-			String substring = meta.substring(2, meta.length());
+			String value = meta.substring(2, meta.length());
 
 			Print.out("MeTaData" + meta);
-			if (!TextUtils.isEmpty(substring)) {
-				return substring;
+			if (!TextUtils.isEmpty(value)) {
+				return value;
 			}
 
 		} catch (Exception e) {
@@ -716,14 +711,13 @@ public class Utils {
 	}
 
 	public static String getUUID() {
-		UUID randomUUID = UUID.randomUUID();
-		String string = randomUUID.toString();
+		String uuid = UUID.randomUUID().toString();
 		StringBuilder builder = new StringBuilder();
-		builder.append(string.substring(0, 8));
-		builder.append(string.substring(9, 13));
-		builder.append(string.substring(14, 18));
-		builder.append(string.substring(19, 23));
-		builder.append(string.substring(24));
+		builder.append(uuid.substring(0, 8));
+		builder.append(uuid.substring(9, 13));
+		builder.append(uuid.substring(14, 18));
+		builder.append(uuid.substring(19, 23));
+		builder.append(uuid.substring(24));
 		return builder.toString();
 	}
 
@@ -785,11 +779,9 @@ public class Utils {
 
 	public static boolean ifExistNoticeIdXML(Context context, String sp_key,
 											 String NoticeID) {
-		StringBuilder savedId = new StringBuilder(
-				SharedPreferencesUtils.getString(context, "noticeID", sp_key)
-						.toString());
+		String savedId = SharedPreferencesUtils.getString(context, "noticeID", sp_key);
 
-		if (!savedId.toString().equals(NoticeID)) {
+		if (!savedId.equals(NoticeID)) {
 			SharedPreferencesUtils.setString(context, "noticeID", sp_key,
 					NoticeID);
 			return false;
@@ -819,20 +811,20 @@ public class Utils {
 			@Override
 			public void afterTextChanged(Editable s) {
 				try {
-					String mString = s.toString();
-					char valueOf = mString.substring(mString.length() - 1,
-							mString.length()).toCharArray()[0];
+					String text = s.toString();
+					char lastChar = text.substring(text.length() - 1,
+							text.length()).toCharArray()[0];
 
-					if (valueOf >= '0' && valueOf <= '9') {
+					if (lastChar >= '0' && lastChar <= '9') {
 						return;
 					}
-					if (valueOf >= 'A' && valueOf <= 'Z') {
+					if (lastChar >= 'A' && lastChar <= 'Z') {
 						return;
 					}
-					if (valueOf >= 'a' && valueOf <= 'z') {
+					if (lastChar >= 'a' && lastChar <= 'z') {
 						return;
 					}
-					s.delete(mString.length() - 1, mString.length());
+					s.delete(text.length() - 1, text.length());
 
 				} catch (Exception e) {
 				}
@@ -845,10 +837,10 @@ public class Utils {
 	/**
 	 * 输入密码显示删除按钮
 	 *
-	 * @param v2
+	 * @param deleteView
 	 * @param editText
 	 */
-	public static void inputPswShowDelete(final View v2, final EditText editText) {
+	public static void inputPswShowDelete(final View deleteView, final EditText editText) {
 		TextWatcher textWatcher = new TextWatcher() {
 
 			@Override
@@ -874,25 +866,25 @@ public class Utils {
 
 				// 有内容且有焦点时才显示删除按钮
 				if (s.toString().length() > 0  &&  editText.isFocused()) {
-					v2.setVisibility(View.VISIBLE);
+					deleteView.setVisibility(View.VISIBLE);
 				} else {
-					v2.setVisibility(View.GONE);
+					deleteView.setVisibility(View.GONE);
 				}
 				try {
-					String mString = s.toString();
-					char valueOf = mString.substring(mString.length() - 1,
-							mString.length()).toCharArray()[0];
+					String text = s.toString();
+					char lastChar = text.substring(text.length() - 1,
+							text.length()).toCharArray()[0];
 
-					if (valueOf >= '0' && valueOf <= '9') {
+					if (lastChar >= '0' && lastChar <= '9') {
 						return;
 					}
-					if (valueOf >= 'A' && valueOf <= 'Z') {
+					if (lastChar >= 'A' && lastChar <= 'Z') {
 						return;
 					}
-					if (valueOf >= 'a' && valueOf <= 'z') {
+					if (lastChar >= 'a' && lastChar <= 'z') {
 						return;
 					}
-					s.delete(mString.length() - 1, mString.length());
+					s.delete(text.length() - 1, text.length());
 				} catch (Exception e) {
 				}
 			}
@@ -990,12 +982,12 @@ public class Utils {
 
 	public static boolean openApplication( Context context,  String packageName) {
 
-		Intent createIntentByPackageName = createIntentByPackageName(context,
+		Intent intent = createIntentByPackageName(context,
 				packageName);
 
-		if (createIntentByPackageName != null) {
+		if (intent != null) {
 
-			context.startActivity(createIntentByPackageName);
+			context.startActivity(intent);
 
 			return true;
 		}
@@ -1007,10 +999,10 @@ public class Utils {
 		List<String> moneyList = new ArrayList<String>();
 		String selectMoney = payChannelList.selectMoney;
 		if (selectMoney != null) {
-			String[] split = selectMoney.split(",");
-			if (split != null) {
-				for (String string : split) {
-					String data = string.trim();
+			String[] amounts = selectMoney.split(",");
+			if (amounts != null) {
+				for (String amount : amounts) {
+					String data = amount.trim();
 					data = data.substring(0, data.length() - 2);
 					moneyList.add(data);
 				}
@@ -1061,21 +1053,21 @@ public class Utils {
 		}).start();
 	}
 
-	public static String substringStatusStr(String background, String start,
+	public static String substringStatusStr(String text, String start,
 											String end) {
-		String sr = "";
-		if (background != null) {
+		String result = "";
+		if (text != null) {
 			try {
-				if (!"".equals(start) && background.contains(start)) {
-					String str = background.substring(background.indexOf(start)
+				if (!"".equals(start) && text.contains(start)) {
+					String rest = text.substring(text.indexOf(start)
 							+ start.length());
-					sr = str.substring(0, str.indexOf(end));
+					result = rest.substring(0, rest.indexOf(end));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return sr;
+		return result;
 	}
 
 	/**
@@ -1102,7 +1094,7 @@ public class Utils {
 		if (passWord == null || passWord.length() < 6 || passWord.length() > 32) {
 			reason = "密码不能少于6位且不能大于32位";
 
-		} else if (getChinese(passWord)) {
+		} else if (containsChinese(passWord)) {
 			reason = "密码不能包含中文";
 		} else {
 			isSuccess = true;
@@ -1291,9 +1283,8 @@ public class Utils {
 		if (TextUtils.isEmpty(subscriberId)) {
 			return;
 		}
-		String encode = encode(subscriberId);
 		SharedPreferencesUtils.setString(context, "dq",
-				"imsi", encode);
+				"imsi", encode(subscriberId));
 
 	}
 
@@ -1301,13 +1292,10 @@ public class Utils {
 	 * 写入时间
 	 *
 	 * @param context
-	 * @param sharedPreferName
+	 * @param key
 	 */
-	public static void writeTime2XML(Context context, String sharedPreferName) {
-		SharedPreferences sp = context.getSharedPreferences(
-				"cmge_time", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(sharedPreferName, System.currentTimeMillis() + "")
-				.commit();
+	public static void writeTime2XML(Context context, String key) {
+		context.getSharedPreferences("cmge_time", Context.MODE_PRIVATE).edit()
+				.putString(key, System.currentTimeMillis() + "").commit();
 	}
 }
