@@ -34,7 +34,7 @@ public class PrivacyActivity extends Activity {
     private void showDialog() {
 
 
-        Boolean isAgree = Utils.contains(this, getPackageName(), "isagree");
+        boolean isAgree = Utils.contains(this, getPackageName(), "isagree");
         Log.e("pgame","isagree = " + isAgree);
 
         if(!isAgree) {

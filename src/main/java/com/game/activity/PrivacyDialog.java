@@ -50,7 +50,7 @@ public class PrivacyDialog extends Dialog {
         message.append("和");
         appendLink(message, "《隐私政策》", privacyUrl);
         message.append("，点击“同意”即表示您已阅读并同意全部条款。");
-        TextView tvMessage = (TextView) findViewById(R.id.pri_message);
+        TextView tvMessage = findViewById(R.id.pri_message);
         tvMessage.setText(message);
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
 

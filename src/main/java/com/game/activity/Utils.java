@@ -12,8 +12,7 @@ public class Utils {
     //获取id
     public static int getIdByType(Context context, String type, String name) {
         Objects.requireNonNull(context, "-----获取id的上下文为空-----");
-        int id = context.getResources().getIdentifier(name, type, context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     //获取style相关id

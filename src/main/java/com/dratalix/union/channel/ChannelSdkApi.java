@@ -18,7 +18,6 @@ import com.dratalix.union.open.channel.AbsChannelSdk;
 import com.dratalix.union.open.channel.SQMiddleController;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Bridges QYManager to AbsChannelSdk. It forwards lifecycle calls and maps QY callbacks to
@@ -39,23 +38,23 @@ public class ChannelSdkApi extends AbsChannelSdk {
         }
 
         @Override
-        public void onInit(int enumtype) {
+        public void onInit(int code) {
             // 0 reports code 1. Any other value reports code 2 with the raw value in the message.
-            if (enumtype == 0) {
+            if (code == 0) {
                 SQMiddleController.getInstance().onResult(1, "初始化成功");
             } else {
-                SQMiddleController.getInstance().onResult(2, "init fail code:" + enumtype + " 初始化失败 ");
+                SQMiddleController.getInstance().onResult(2, "init fail code:" + code + " 初始化失败 ");
             }
         }
 
         @Override
-        public void onLogin(Object obj, int stateCode) {
+        public void onLogin(Object result, int stateCode) {
             LogUtil.log("statusCode==>>" + stateCode);
-            // On success obj must be a CallbackInfo. The whole object is serialized as the
+            // On success result must be a CallbackInfo. The whole object is serialized as the
             // extension for token verification.
             if (stateCode == 0) {// 登录成功回调
-                String extension = JsonUtil.toJson(obj);
-                CallbackInfo callbackInfo = (CallbackInfo) obj;
+                String extension = JsonUtil.toJson(result);
+                CallbackInfo callbackInfo = (CallbackInfo) result;
                 ParamTokenVerify paramTokenVerify = new ParamTokenVerify(callbackInfo.timestamp);
                 paramTokenVerify.setExtension(extension);
                 SQMiddleController.getInstance().doChannelSDKTokenVerify(paramTokenVerify);
@@ -107,8 +106,7 @@ public class ChannelSdkApi extends AbsChannelSdk {
     @Override
     public boolean isSupport(int type) {
         // Only types 3 and 5 are reported as supported.
-        List<Integer> integers = Arrays.asList(3, 5);
-        return integers.contains(Integer.valueOf(type));
+        return Arrays.asList(3, 5).contains(type);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean agree = Boolean.valueOf(Utils.contains(this, this.getPackageName(), "isagree"));
+        boolean agree = Utils.contains(this, getPackageName(), "isagree");
         // Without a recorded agreement the dialog is shown again on every launch.
         if (!agree) {
             PrivacyDialog privacyDialog = new PrivacyDialog(this, "http://www.game-portal.example/pages/2741", "http://www.game-portal.example/pages/2740", new PrivacyDialog.PrivacyCallback() {

@@ -54,7 +54,7 @@ public class ShwoActivity extends Activity {
 		sbv.append("&sign="+md5String);
 		LogUtil.log("---append --"+sbv.toString());
 		
-		return ""+sbv.toString();
+		return sbv.toString();
 	}
 	
 	

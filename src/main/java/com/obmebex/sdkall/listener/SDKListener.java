@@ -8,7 +8,7 @@ public interface SDKListener {
 
 	void onInit(int code);
 
-	void onLogin(Object obj, int code);
+	void onLogin(Object result, int code);
 
 	void onLogout(int code);
 

@@ -38,8 +38,7 @@ public class LoginActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = loginActivityImlp.onKeyDown(keyCode, event);
-		if (flag) {
+		if (loginActivityImlp.onKeyDown(keyCode, event)) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -55,8 +54,7 @@ public class LoginActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		boolean flag = loginActivityImlp.onTouchEvent(event);
-		return flag;
+		return loginActivityImlp.onTouchEvent(event);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 try {
 
                     User user = (User) result;
-                    LogUtil.log("" + user.toString());
+                    LogUtil.log(user.toString());
                     textView.setText(user.toString() + "\n");
 
                 } catch (Exception e) {
@@ -84,8 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case 1:
                 mSDKManager.showLoginView(loginListener, 1);
                 break;
@@ -111,7 +110,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         Logger.d(CLASS_NAME, "onCreate-------------");
 
-        float density = this.getResources().getDisplayMetrics().density;
         mSDKManager = QYSDKManager.getInstance(this);
         // 定义layout,包含ScrollView及按钮
         LinearLayout layout = new LinearLayout(this);
@@ -126,24 +124,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
         sv.addView(buttonLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        Button btn1 = new Button(this);
-        btn1.setId(1);
-        btn1.setOnClickListener(this);
-        btn1.setText("登录");
-        buttonLayout.addView(btn1);
+        Button loginBtn = new Button(this);
+        loginBtn.setId(1);
+        loginBtn.setOnClickListener(this);
+        loginBtn.setText("登录");
+        buttonLayout.addView(loginBtn);
 
 
-        Button btn2 = new Button(this);
-        btn2.setId(2);
-        btn2.setOnClickListener(this);
-        btn2.setText("充值");
-        buttonLayout.addView(btn2);
+        Button payBtn = new Button(this);
+        payBtn.setId(2);
+        payBtn.setOnClickListener(this);
+        payBtn.setText("充值");
+        buttonLayout.addView(payBtn);
 
 
 
-        TextView t2 = new TextView(this);
-        textView = t2;
-        buttonLayout.addView(t2);
+        textView = new TextView(this);
+        buttonLayout.addView(textView);
         setContentView(layout);
     }
 

@@ -21,36 +21,31 @@ public class UserDeclare {
     public static String getPwd(Context mContext) {
         SharedPreferences sp = mContext.getSharedPreferences("pwd", Context.MODE_PRIVATE);
 
-        String pwd = sp.getString("pwd", "");
-        return pwd;
+        return sp.getString("pwd", "");
     }
 
     static String getRole(Context mContext) {
-        SharedPreferences sp1 = mContext.getSharedPreferences("role", Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences("role", Context.MODE_PRIVATE);
 
-        String role = sp1.getString("role", "");
-        return role;
+        return sp.getString("role", "");
     }
 
     static String getRoleID(Context mContext) {
-        SharedPreferences sp3 = mContext.getSharedPreferences("roleid", Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences("roleid", Context.MODE_PRIVATE);
 
-        String roleid = sp3.getString("roleid", "");
-        return roleid;
+        return sp.getString("roleid", "");
     }
 
     static String getServerName(Context mContext) {
-        SharedPreferences sp4 = mContext.getSharedPreferences("serverName", Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences("serverName", Context.MODE_PRIVATE);
 
-        String serverName = sp4.getString("serverName", "");
-        return serverName;
+        return sp.getString("serverName", "");
     }
 
     static String getServerid(Context mContext) {
-        SharedPreferences sp2 = mContext.getSharedPreferences("serverid", Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences("serverid", Context.MODE_PRIVATE);
 
-        String serverid = sp2.getString("serverid", "");
-        return serverid;
+        return sp.getString("serverid", "");
     }
 
     /**
