@@ -58,7 +58,7 @@ public class LibraryScreensTest extends SdkTestBase {
     @Test
     public void networkErrorTableKeepsTenRows() throws Exception {
         DBManager_NetworkError db = new DBManager_NetworkError(app);
-        assertNull(db.queryOrders());
+        assertNull(db.queryNetworkErrors());
         for (int i = 0; i < 11; i++) {
             NetworkError ne = new NetworkError();
             ne.ntime = "t" + i;
@@ -67,14 +67,14 @@ public class LibraryScreensTest extends SdkTestBase {
             ne.nstatus = "0";
             db.add(ne);
         }
-        ArrayList<NetworkError> rows = db.queryOrders();
+        ArrayList<NetworkError> rows = db.queryNetworkErrors();
         assertEquals(10, rows.size());
         assertEquals("t0", rows.get(0).ntime);
         assertEquals("login", rows.get(0).naction);
         assertEquals(1, db.deleteById(rows.get(0).nid));
         assertEquals(0, db.deleteById(rows.get(0).nid));
         assertEquals(9, db.deleteAll());
-        assertNull(db.queryOrders());
+        assertNull(db.queryNetworkErrors());
         db.closeDB();
     }
 

@@ -112,19 +112,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		root.addView(con);
 		//初始化
-		Button btn = new Button(this);
-		btn.setLayoutParams(commonParams_wrap);
-		btn.setText("初始化");
-		btn.setId(11);
-		btn.setOnClickListener(this);
-		con.addView(btn);
+		Button initBtn = new Button(this);
+		initBtn.setLayoutParams(commonParams_wrap);
+		initBtn.setText("初始化");
+		initBtn.setId(11);
+		initBtn.setOnClickListener(this);
+		con.addView(initBtn);
 		//登陆
-		Button qyBtn1 = new Button(this);
-		qyBtn1.setLayoutParams(commonParams_wrap);
-		qyBtn1.setText("登 录");
-		qyBtn1.setId(12);
-		qyBtn1.setOnClickListener(this);
-		con.addView(qyBtn1);
+		Button loginBtn = new Button(this);
+		loginBtn.setLayoutParams(commonParams_wrap);
+		loginBtn.setText("登 录");
+		loginBtn.setId(12);
+		loginBtn.setOnClickListener(this);
+		con.addView(loginBtn);
 		//角色信息
 		Button roleInfo = new Button(this);
 		roleInfo.setLayoutParams(commonParams_wrap);
@@ -140,28 +140,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		payBtn.setOnClickListener(this);
 		con.addView(payBtn);
 		//登出
-		Button qyBtn3 = new Button(this);
-		qyBtn3.setLayoutParams(commonParams_wrap);
-		qyBtn3.setText("注 销");
-		qyBtn3.setId(13);
-		qyBtn3.setOnClickListener(this);
-		con.addView(qyBtn3);
+		Button logoutBtn = new Button(this);
+		logoutBtn.setLayoutParams(commonParams_wrap);
+		logoutBtn.setText("注 销");
+		logoutBtn.setId(13);
+		logoutBtn.setOnClickListener(this);
+		con.addView(logoutBtn);
 
 		//换号
-		Button qyBtn5 = new Button(this);
-		qyBtn5.setLayoutParams(commonParams_wrap);
-		qyBtn5.setText("切换账号");
-		qyBtn5.setId(17);
-		qyBtn5.setOnClickListener(this);
-		con.addView(qyBtn5);
+		Button switchUserBtn = new Button(this);
+		switchUserBtn.setLayoutParams(commonParams_wrap);
+		switchUserBtn.setText("切换账号");
+		switchUserBtn.setId(17);
+		switchUserBtn.setOnClickListener(this);
+		con.addView(switchUserBtn);
 
 		//退出
-		Button qyBtn4 = new Button(this);
-		qyBtn4.setLayoutParams(commonParams_wrap);
-		qyBtn4.setText("退 出");
-		qyBtn4.setId(15);
-		qyBtn4.setOnClickListener(this);
-		con.addView(qyBtn4);
+		Button exitBtn = new Button(this);
+		exitBtn.setLayoutParams(commonParams_wrap);
+		exitBtn.setText("退 出");
+		exitBtn.setId(15);
+		exitBtn.setOnClickListener(this);
+		con.addView(exitBtn);
 
 
 
@@ -263,9 +263,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case 14:
 		{	//支付
-			QYPayInfo payinfo = getPayInfo();
-			
-			QYManager.getInstace().pay(payinfo);
+			QYManager.getInstace().pay(getPayInfo());
 		}
 			break;
 		case 15:

@@ -61,9 +61,9 @@ public class BillingManager {
      * @param cardSecret
      * @return
      */
-    public String payByCaiFuTong(Context context, int mode, int bussinessMode,
+    public String payByCaiFuTong(Context context, int bussinessMode, int paymentType,
                                  int amount, String cardNumber, String cardSecret, String info) {
-        return payment(context, mode, bussinessMode, amount, cardNumber, cardSecret,
+        return payment(context, bussinessMode, paymentType, amount, cardNumber, cardSecret,
                 info);
     }
 
@@ -196,10 +196,10 @@ public class BillingManager {
                 InputStream is = HttpUtils.postByHttpClient(context, "billingOrderComfirm", hosStr, data);
                 if (is != null) {
                     ByteArrayOutputStream bops = new ByteArrayOutputStream();
-                    int data1 = is.read();
-                    while (data1 != -1) {
-                        bops.write(data1);
-                        data1 = is.read();
+                    int readByte = is.read();
+                    while (readByte != -1) {
+                        bops.write(readByte);
+                        readByte = is.read();
                     }
                     bops.close();
                 } else {
@@ -221,14 +221,14 @@ public class BillingManager {
      */
     public static void pay(Activity context, String billingKey, String info) {
         if (UserDeclare.isLogin(context)) {
-            ArrayList<String> errorMsg = new ArrayList<String>();
+            ArrayList<String> billingKeys = new ArrayList<String>();
             String server = UserDeclare.getUser(context).getServerid();
             if (server != null && !server.equals("")) {
                 String roleid = UserDeclare.getUser(context).getRoleid();
                 if (roleid != null && !roleid.equals("")) {
                     String rolename = UserDeclare.getUser(context).getRolename();
                     if (rolename != null && !rolename.equals("")) {
-                        errorMsg.add(billingKey);
+                        billingKeys.add(billingKey);
                     } else {
                         Toast.makeText(context, "缺少角色名称", Toast.LENGTH_LONG).show();
                     }
@@ -273,15 +273,14 @@ public class BillingManager {
             data.put("sign", Signature.parse(context, data));
 
             //打印
-            Set<Map.Entry<String, Object>> entrySet = data.entrySet();
-            Iterator<Map.Entry<String, Object>> it = entrySet.iterator();
-            Map.Entry<String, Object> erty = null;
+            Iterator<Map.Entry<String, Object>> it = data.entrySet().iterator();
+            Map.Entry<String, Object> entry = null;
             System.out.println("=================================================================");
             while (it.hasNext()) {
-                erty = it.next();
-                Object key = erty.getKey();
+                entry = it.next();
+                Object key = entry.getKey();
                 // card number and secret are not written to the log
-                Object value = "card_info".equals(key) ? "***" : erty.getValue();
+                Object value = "card_info".equals(key) ? "***" : entry.getValue();
                 LogUtil.log(key + " : " + value + "   ");
             }
             System.out.println("=================================================================");
@@ -294,9 +293,8 @@ public class BillingManager {
         }
     }
 
-    public BillingResult parseResult(String userInfo) {
-        BillingResult billingResult = new BillingResult(userInfo);
-        return billingResult;
+    public BillingResult parseResult(String answer) {
+        return new BillingResult(answer);
     }
 
     /**

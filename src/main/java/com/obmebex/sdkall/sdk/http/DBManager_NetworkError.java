@@ -78,15 +78,14 @@ public class DBManager_NetworkError
         {
             String sql = "nid=?";
             String [] paraArray =  {String.valueOf(id)};
-            int result = db.delete("tb_networkerrors",sql,paraArray);
-            return result;
+            return db.delete("tb_networkerrors",sql,paraArray);
         }
         // -1 means no database; 0 means nothing matched the id.
         return -1;
     }
 
     //查询网络错误记录
-    public ArrayList<NetworkError> queryOrders()
+    public ArrayList<NetworkError> queryNetworkErrors()
     {
         // Returns null, not an empty list, when there are no rows or no database.
         ArrayList<NetworkError> result = null;
