@@ -92,8 +92,7 @@ public class ChattingAdapter extends BaseAdapter {
 		// A new formatter is made on each call, so no instance is shared between threads. For
 		// example, 5 March 14:07 gives "03-05-14:07".
 		SimpleDateFormat df = new SimpleDateFormat("MM-dd-HH:mm");
-		String str = df.format(date);
-		return str;
+		return df.format(date);
 	}
 
 	/* 获取每行的样式 */
@@ -131,17 +130,17 @@ public class ChattingAdapter extends BaseAdapter {
 			if (message.flag == 3) {
 				chatLayout.layout.setBackgroundDrawable(BitmapCache.getInstance()
 						.getNinePatchDrawable(context, "chatfrom_bg_normal.9.png"));
-				chatLayout.formTextView.setTextColor(0xFF002353);
+				chatLayout.fromTextView.setTextColor(0xFF002353);
 				chatLayout.nameTextViewFrom.setTextColor(0xFF00429D);
 			}
 			if (message.flag == 4) {
 				chatLayout.layout.setBackgroundDrawable(BitmapCache.getInstance()
 						.getNinePatchDrawable(context, "chatfrom_bg_normal.9.png"));
-				chatLayout.formTextView.setTextColor(0xFF1E1E1E);
+				chatLayout.fromTextView.setTextColor(0xFF1E1E1E);
 				chatLayout.nameTextViewFrom.setTextColor(0xFF1E1E1E);
 			}
 
-			chatLayout.formTextView.setText(message.getContent());
+			chatLayout.fromTextView.setText(message.getContent());
 			chatLayout.timeTextViewFrom.setText(message.getTime());
 			chatLayout.nameTextViewFrom.setText(message.getUserName());
 		}
@@ -199,7 +198,7 @@ public class ChattingAdapter extends BaseAdapter {
 		public LinearLayout layout;
 		public LinearLayout layout2;
 		public LinearLayout layout3;
-		public TextView formTextView;
+		public TextView fromTextView;
 		public TextView toTextView;
 		public ChatLayout(Context context) {
 			super(context);
@@ -245,14 +244,14 @@ public class ChattingAdapter extends BaseAdapter {
 
 			layout = new LinearLayout(context);
 			layout.setOrientation(LinearLayout.VERTICAL);
-			formTextView = new TextView(context);
+			fromTextView = new TextView(context);
 			// This allows long messages to wrap instead of being cut to one line.
-			formTextView.setSingleLine(false);
-			formTextView.setTextSize(16);
-			formTextView.setPadding(DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 8), DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 10));
-			layout.addView(formTextView);
+			fromTextView.setSingleLine(false);
+			fromTextView.setTextSize(16);
+			fromTextView.setPadding(DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 8), DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 10));
+			layout.addView(fromTextView);
 			//长按弹出复制对话框
-			formTextView.setOnLongClickListener(new OnLongClickListener() {
+			fromTextView.setOnLongClickListener(new OnLongClickListener() {
 				
 				@Override
 				public boolean onLongClick(View v) {
@@ -267,7 +266,7 @@ public class ChattingAdapter extends BaseAdapter {
 							public void onClick(View v) {
 								//复制
 								ClipboardManager cManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-								cManager.setText(formTextView.getText());
+								cManager.setText(fromTextView.getText());
 								dialog.dismiss();
 							}
 						});
@@ -412,12 +411,11 @@ public class ChattingAdapter extends BaseAdapter {
 			// added throws.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-			int height, width, scale;
+			int width, scale;
 			setCancelable(true);
 			setCanceledOnTouchOutside(true);
 			// 取屏幕的短边
-			height = metrics.widthPixels > metrics.heightPixels ? metrics.heightPixels : metrics.widthPixels;
-			scale = height;
+			scale = metrics.widthPixels > metrics.heightPixels ? metrics.heightPixels : metrics.widthPixels;
 			Logger.d(CLASS_NAME, "scale--->"  + scale);
 			Logger.d(CLASS_NAME, "300 * (scale / 480)--->"  + scale * 300 / 480);
 			// The width is 400/480 of the shorter side. Multiplying before dividing keeps

@@ -429,8 +429,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		int tag=v.getId();
-		switch (tag) {
+		switch (v.getId()) {
 		case RegistLayout.ID_USERSERVICE:
 			UserAgreementDialog dialog=new UserAgreementDialog((Activity)mContext, 1);
 			dialog.setCanceledOnTouchOutside(true);

@@ -52,7 +52,7 @@ public abstract class ChargeAbstractLayout extends LinearLayout {
     this.setLayoutParams(layout);
 
     mContent = new LinearLayout(context);
-    android.widget.LinearLayout.LayoutParams linearlayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    LinearLayout.LayoutParams linearlayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     mContent.setOrientation(VERTICAL);
     mContent.setBackgroundColor(0xffEFEFEF);
     this.addView(mContent, linearlayout);

@@ -2,7 +2,6 @@ package com.obmebex.sdkall.sdk.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -126,14 +125,12 @@ public class ChargeViewNoCar extends LinearLayout{
 			editText.setFocusable(false);
 			break;
 		}
-		RelativeLayout.LayoutParams RP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);		
-		RP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
+		RelativeLayout.LayoutParams RP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
 		RP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);		
 		relativeLayout.addView(editText,RP);
 		
 		imageView= new ImageView(mActivity);
-		Drawable bitmapDrawable = BitmapCache.getInstance().getDrawable(mActivity,"money_pull_down1.png");		
-		imageView.setBackgroundDrawable(bitmapDrawable);
+		imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mActivity,"money_pull_down1.png"));
 		
 		imageLayout = new LinearLayout(mActivity);
 		imageLayout.setId(SHOW_CHARGEVIEWNOCAR_MONEY_SELECT);

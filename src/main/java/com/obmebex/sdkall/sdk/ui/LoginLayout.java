@@ -399,8 +399,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         call.setTextSize(14);
         // The phone number is parsed as HTML together with the label, so any markup characters in
         // the constant are interpreted rather than shown literally.
-        String text = Constants.Customer_Constants.CUSTOMER_PHONE;
-        call.setText(Html.fromHtml("客服电话：<u>" + text + "</u>"));
+        call.setText(Html.fromHtml("客服电话：<u>" + Constants.Customer_Constants.CUSTOMER_PHONE + "</u>"));
         call.setPadding(0, DimensionUtil.dip2px(mActivity, 5), 0, DimensionUtil.dip2px(mActivity, 5));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
